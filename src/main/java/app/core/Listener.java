@@ -1,0 +1,6 @@
+package app.core;
+
+@FunctionalInterface
+public interface Listener<T> {
+  void onEvent(T value);
+}

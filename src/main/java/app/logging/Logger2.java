@@ -1,0 +1,38 @@
+/*
+ * Static logging facade: tag() writes a tag into the per-thread slot of every tree in treeArray
+ * and returns the root tree, so calls chain as tag(t).log(...); log() goes straight to the root
+ * tree's logInternal.
+ */
+package app.logging;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Logger2 {
+  // Sets the tag for the next log call on every planted tree.
+  public static Tree tag(String tag) {
+    for (Tree tree : treeArray) {
+      tree.threadTag.set(tag);
+    }
+
+    return rootTree;
+  }
+
+  public static void log(String message, Object... args) {
+    rootTree.logInternal(message, args);
+  }
+
+  private static final List<Tree> trees = new ArrayList<>();
+  private static final Tree[] EMPTY_TREES = {};
+  static volatile Tree[] treeArray = EMPTY_TREES;
+
+  private static final Tree rootTree = new RootTree();
+
+  public static abstract class Tree {
+    final ThreadLocal<String> threadTag = new ThreadLocal<>();
+
+    public abstract void log(String message, Object... args);
+
+    public abstract void logInternal(String message, Object... args);
+  }
+}

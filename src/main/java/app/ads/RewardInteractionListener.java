@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
-import app.logging.b_2;
+import app.logging.Logger2;
 
 /**
  * Reward video playback interaction listener.
@@ -32,6 +32,7 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
     public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
         // clear the shown ad from LiveData
         manager.videoViewModel.getRewardAdLiveData().a((MMRewardVideoAd)null);
+        manager.dispatch("play", (Object) null);
         manager.runJs("logRewardPlaying()");
     }
 
@@ -41,7 +42,7 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
         // Only a valid reward sets rewarded; an invalid one leaves the flag unchanged, though
         // onAdVideoComplete sets it as well.
         if (mmAdReward.isValid) {
-            b_2.a("[ToponRewardedVideoAd]").a("Rewarded video ad reward");
+            Logger2.tag("[ToponRewardedVideoAd]").log("Rewarded video ad reward");
             manager.rewarded = true;
         }
         Log.d("[ToponRewardedVideoAd]", "onRewardVerify");
@@ -51,7 +52,7 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
     public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
         Toast.makeText(manager.getActivity(), mmAdError.toString(), Toast.LENGTH_LONG).show();
         Log.d("[ToponRewardedVideoAd]", "onVideoError");
-        b_2.a("[ToponRewardedVideoAd]").a("Rewarded video ad failed to play");
+        Logger2.tag("[ToponRewardedVideoAd]").log("Rewarded video ad failed to play");
         manager.dispatch("play-fail", (Object) null);
         // The script side always gets the fixed code 500 here, while the SDK's own error text only
         // appears in the Toast.
@@ -64,7 +65,7 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
     public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
         Toast.makeText(manager.getActivity(), "click", Toast.LENGTH_LONG).show();
         Log.d("[ToponRewardedVideoAd]", "onRewardClick");
-        b_2.a("[ToponRewardedVideoAd]").a("Rewarded video ad clicked");
+        Logger2.tag("[ToponRewardedVideoAd]").log("Rewarded video ad clicked");
         manager.dispatch("click", "info");
     }
 
@@ -72,7 +73,7 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
     public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
         Toast.makeText(manager.getActivity(), "complete", Toast.LENGTH_LONG).show();
         Log.d("[ToponRewardedVideoAd]", "onVideoComplete");
-        b_2.a("[ToponRewardedVideoAd]").a("Rewarded video ad finish playing");
+        Logger2.tag("[ToponRewardedVideoAd]").log("Rewarded video ad finish playing");
         // Finishing the video counts as earning the reward even when onAdReward never reported a
         // valid one.
         manager.rewarded = true;
@@ -86,7 +87,7 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
     @Override
     public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
         Toast.makeText(manager.getActivity(), "close", Toast.LENGTH_LONG).show();
-        b_2.a("[ToponRewardedVideoAd]").a("Rewarded video ad closed");
+        Logger2.tag("[ToponRewardedVideoAd]").log("Rewarded video ad closed");
         // rewarded picks the callback: true gives JavaCallBack("onRewarded") and false gives
         // JavaCallBack("onRewardedVideoAdClosed").
         String callxJS = String.format("JavaCallBack(\"%s\")", manager.rewarded ? "onRewarded" : "onRewardedVideoAdClosed");

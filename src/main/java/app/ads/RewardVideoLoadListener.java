@@ -1,8 +1,8 @@
 /*
  * Relays reward video load results from the SDK to the view model and its manager. On failure it
  * passes the error text to the manager's onLoadFailed, which drives retries, and hands the error
- * to errorLiveData. A non-null loaded ad notifies the manager and is then handed to
- * rewardAdLiveData.
+ * to errorLiveData. A non-null loaded ad is handed to rewardAdLiveData before the manager is
+ * notified, so that a show waiting for the load finds it.
  */
 package app.ads;
 
@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 /**
  * Reward video load listener: handles successful load and error callbacks.
- * On load success, notifies the manager and posts the reward ad to LiveData.
+ * On load success, posts the reward ad to LiveData and notifies the manager.
  */
 class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
     final RewardVideoViewModel viewModel;
@@ -33,8 +33,8 @@ class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
     @Override
     public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
         if (mmRewardVideoAd != null) {
-            viewModel.rewardManager.onRewardVideoLoaded();
             viewModel.rewardAdLiveData.a(mmRewardVideoAd);
+            viewModel.rewardManager.onRewardVideoLoaded();
             Log.d("[ToponRewardedVideoAd]", "pool.mi reweard ad get");
         } else {
             Log.d("[ToponRewardedVideoAd]", "pool.mi reweard ad null");

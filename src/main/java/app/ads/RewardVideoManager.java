@@ -16,7 +16,7 @@ import app.core.EventBus;
 
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
-import app.logging.b_2;
+import app.logging.Logger2;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -78,7 +78,7 @@ public class RewardVideoManager extends EventBus {
 
     private void onRetriesExhausted(String adError)
     {
-        b_2.a("[ToponRewardedVideoAd]").a("Rewarded video ad completely failed to load after %d retries.", retryCount);
+        Logger2.tag("[ToponRewardedVideoAd]").log("Rewarded video ad completely failed to load after %d retries.", retryCount);
         // Only a waiting show request is told of the failure; a failed background preload ends
         // without a script callback.
         if (pendingShow)
@@ -103,9 +103,9 @@ public class RewardVideoManager extends EventBus {
         // Script evaluation runs later on the engine's GL thread, so the caller returns before the
         // script executes.
         activity.runOnGLThread(() -> {
-            b_2.a("[ToponRewardedVideoAd]").a("Run js: %s", str);
+            Logger2.tag("[ToponRewardedVideoAd]").log("Run js: %s", str);
             Cocos2dxJavascriptJavaBridge.evalString(str);
-            b_2.a("[ToponRewardedVideoAd]").a("Run js finish");
+            Logger2.tag("[ToponRewardedVideoAd]").log("Run js finish");
         });
     }
 
@@ -168,7 +168,7 @@ public class RewardVideoManager extends EventBus {
     }
 
     public void showAd() {
-        b_2.a("[ToponRewardedVideoAd]").a("show");
+        Logger2.tag("[ToponRewardedVideoAd]").log("show");
         Log.d("[ToponRewardedVideoAd]", "pool.mi: " + videoViewModel.toString());
         // Null means no ad is cached, which includes the case where onAdShown has already cleared
         // a shown ad.

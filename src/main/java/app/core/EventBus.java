@@ -16,7 +16,8 @@ public class EventBus<T> {
   public void dispatch(String event, T value) {
     var group = listeners.get(event);
     if (group != null) {
-      for (var listener : group) {
+      // A copy, so that a listener can be removed while the event is dispatched.
+      for (var listener : new ArrayList<Listener<T>>(group)) {
         if (listener != null) { listener.onEvent(value); }
       }
     }
@@ -33,9 +34,11 @@ public class EventBus<T> {
   }
 
   public void addOnceListener(String event, Listener<T> listener) {
-    addListener(event, value -> {
-      removeListener(event, listener);
-      listener.onEvent(value);
+    addListener(event, new Listener<T>() {
+      @Override public void onEvent(T value) {
+        removeListener(event, this);
+        listener.onEvent(value);
+      }
     });
   }
 }

@@ -5,6 +5,8 @@
  */
 package app.logging;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,13 @@ public final class Logger2 {
     rootTree.logInternal(message, args);
   }
 
+  public static void plant(Tree tree) {
+    synchronized (trees) {
+      trees.add(tree);
+      treeArray = trees.toArray(new Tree[0]);
+    }
+  }
+
   private static final List<Tree> trees = new ArrayList<>();
   private static final Tree[] EMPTY_TREES = {};
   static volatile Tree[] treeArray = EMPTY_TREES;
@@ -34,5 +43,33 @@ public final class Logger2 {
     public abstract void log(String message, Object... args);
 
     public abstract void logInternal(String message, Object... args);
+  }
+
+  // Hands every call on to each planted tree.
+  private static final class RootTree extends Tree {
+    @Override public void log(String message, Object... args) {
+      for (Tree tree : treeArray) {
+        tree.log(message, args);
+      }
+    }
+
+    @Override public void logInternal(String message, Object... args) {
+      for (Tree tree : treeArray) {
+        tree.logInternal(message, args);
+      }
+    }
+  }
+
+  // Writes to android.util.Log under the tag set for this call, which it then clears.
+  public static class AndroidLogTree extends Tree {
+    @Override public void log(String message, Object... args) {
+      logInternal(message, args);
+    }
+
+    @Override public void logInternal(String message, Object... args) {
+      String tag = threadTag.get();
+      threadTag.remove();
+      Log.d(tag == null ? "Logger2" : tag, args.length == 0 ? message : String.format(message, args));
+    }
   }
 }

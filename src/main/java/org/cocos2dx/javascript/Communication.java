@@ -18,12 +18,15 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.landintheair.pool.mi.R;
 import com.landintheair.pooldy.GameApplication;
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener;
 
 import app.ads.BannerAdManager;
 import app.ads.FullScreenAdViewModel;
@@ -142,11 +145,13 @@ public class Communication {
     }
 
     public static void showBanner() {
+        ctx.runOnUiThread(() -> adNativeContainer.setVisibility(View.VISIBLE));
     }
     public static void hideBanner() {
+        ctx.runOnUiThread(() -> adNativeContainer.setVisibility(View.GONE));
     }
     public static void showToast(String toast) {
-        ctx.runOnUiThread(new ToastTask());
+        ctx.runOnUiThread(new ToastTask(toast));
     }
 
     public void loadFullScreenAd() {
@@ -239,14 +244,14 @@ public class Communication {
 
         Log.d(TAG, "reward video init");
         
-        rewardedVideoAd.on("play", (args) -> {
+        rewardedVideoAd.addListener("play", (args) -> {
             LogEvent("rewardStartPlay", "");
         });
         
-        rewardedVideoAd.on("play-fail", (args) -> {
+        rewardedVideoAd.addListener("play-fail", (args) -> {
         });
 
-        rewardedVideoAd.on("click", (args) -> {
+        rewardedVideoAd.addListener("click", (args) -> {
         });
     }
 
@@ -353,4 +358,59 @@ public class Communication {
         }
     }
 
+    static class LaunchIntentTask implements Runnable {
+        private final Intent intent;
+
+        LaunchIntentTask(Intent intent) {
+            this.intent = intent;
+        }
+
+        @Override
+        public void run() {
+            ctx.startActivity(intent);
+        }
+    }
+
+    static class RewardVideoTask implements Runnable {
+        @Override
+        public void run() {
+            rewardedVideoAd.showAd();
+        }
+    }
+
+    static class ToastTask implements Runnable {
+        private final String text;
+
+        ToastTask(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static class DelayedLoadTask implements Runnable {
+        @Override
+        public void run() {
+            firstLoadInter();
+        }
+    }
+
+    /**
+     * Like the reward video's listener: a shown ad is cleared from the live data, and closing it
+     * starts the next load.
+     */
+    static class InterstitialInteractionListener implements FullScreenInterstitialAdInteractionListener {
+        @Override
+        public void onAdShown(MMFullScreenInterstitialAd ad) {
+            interAdModel.getFullScreenAdLiveData().a(null);
+        }
+
+        @Override
+        public void onAdClosed(MMFullScreenInterstitialAd ad) {
+            startLoadInter();
+        }
+    }
 }

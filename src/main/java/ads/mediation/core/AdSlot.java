@@ -1,0 +1,7 @@
+/*
+ * An ad slot that an AdAdapter declares.
+ */
+package ads.mediation.core;
+
+public class AdSlot {
+}

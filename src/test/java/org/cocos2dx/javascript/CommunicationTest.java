@@ -92,7 +92,7 @@ public class CommunicationTest {
   @Test
   public void bannerIsSizedFromItsResourcesAndShownOrHidden() throws Exception {
     AppActivity activity = launch(null).get();
-    RelativeLayout container = TestLaunch.getStatic(Communication.class, "adNativeContainer");
+    RelativeLayout container = (RelativeLayout) TestLaunch.field(Communication.class, "adNativeContainer").get(null);
     int width = activity.getResources().getDisplayMetrics().widthPixels;
     assertEquals(width, container.getLayoutParams().width);
     assertEquals((int) (width / 6f), container.getLayoutParams().height);

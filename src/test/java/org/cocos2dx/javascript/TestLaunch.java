@@ -18,9 +18,9 @@ import app.wechat.WxApiManager;
 /** Starts AppActivity as a fresh process would: Robolectric keeps the app's statics between tests. */
 public final class TestLaunch {
   public static ActivityController<AppActivity> launch(Intent intent) throws Exception {
-    setStatic(Communication.class, "singleInstance", null);
-    setStatic(Communication.class, "adContainerAdded", false);
-    setStatic(WxApiManager.class, "instance", null);
+    field(Communication.class, "singleInstance").set(null, null);
+    field(Communication.class, "adContainerAdded").set(null, false);
+    field(WxApiManager.class, "instance").set(null, null);
     Communication.isInterLoading = false;
     AppActivity.schemeUrl = "skyislandpool://init";
     ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).create();
@@ -45,16 +45,9 @@ public final class TestLaunch {
     return lines.stream().filter(line::equals).count();
   }
 
-  @SuppressWarnings("unchecked")
-  static <T> T getStatic(Class<?> owner, String name) throws Exception {
+  static Field field(Class<?> owner, String name) throws Exception {
     Field field = owner.getDeclaredField(name);
     field.setAccessible(true);
-    return (T) field.get(null);
-  }
-
-  private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-    Field field = owner.getDeclaredField(name);
-    field.setAccessible(true);
-    field.set(null, value);
+    return field;
   }
 }

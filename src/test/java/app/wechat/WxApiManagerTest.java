@@ -6,7 +6,6 @@ import static org.cocos2dx.javascript.TestLaunch.js;
 import static org.cocos2dx.javascript.TestLaunch.launch;
 import static org.cocos2dx.javascript.TestLaunch.logs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -79,10 +79,13 @@ public class RewardVideoManager extends EventBus {
     private void onRetriesExhausted(String adError)
     {
         Logger2.tag("[ToponRewardedVideoAd]").log("Rewarded video ad completely failed to load after %d retries.", retryCount);
-        // Only a waiting show request is told of the failure; a failed background preload ends
-        // without a script callback.
+        // Only a waiting show request is told of the failure, and it stops waiting; a failed
+        // background preload ends without a script callback.
         if (pendingShow)
+        {
+            pendingShow = false;
             runJs(String.format("rewardAdOnError(\"%s\")", adError));
+        }
     }
 
     private void retryLoad(String adError) {

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.core.EventBus;
+import app.core.Listener;
 import app.data.DataObject;
 import app.logging.Logger2;
 
@@ -50,8 +51,16 @@ public class WxApiManager extends EventBus<DataObject> implements IWXAPIEventHan
 
     bridge.register("login", callback -> {
       if (api.isWXAppInstalled()) {
-        addOnceListener("authorized",      result -> callback.resolve(result));
-        addOnceListener("authorize-denied", result -> callback.resolve(result));
+        // One listener on both events, removed from both by whichever fires first.
+        var answer = new Listener<DataObject>() {
+          @Override public void onEvent(DataObject result) {
+            removeListener("authorized", this);
+            removeListener("authorize-denied", this);
+            callback.resolve(result);
+          }
+        };
+        addListener("authorized",      answer);
+        addListener("authorize-denied", answer);
         login();
       }
       else {
@@ -117,7 +126,7 @@ public class WxApiManager extends EventBus<DataObject> implements IWXAPIEventHan
 
     var eventName = "";
     switch (response.errCode) {
-    case -1:
+    default:
       eventName = "authorize-denied";
       Logger2.tag("[WX]").log("Auth denied");
       break;

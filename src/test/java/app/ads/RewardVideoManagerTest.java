@@ -40,11 +40,15 @@ public class RewardVideoManagerTest {
   }
 
   @Test
-  public void aWaitingShowFailsOnceAndTellsTheScript() throws Exception {
+  public void aWaitingShowFailsOnceAndTellsTheScriptThenALaterPreloadShowsNothing() throws Exception {
     RewardVideoManager manager = failingManager();
     manager.showAd();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
     assertEquals(1, count(js(), LOAD_ERROR));
     assertEquals(1, count(js(), SHOW_ERROR));
+    manager.videoViewModel.setActivity(manager.getActivity());
+    manager.preload();
+    idle();
+    assertEquals(0, count(js(), "logRewardPlaying()"));
   }
 }

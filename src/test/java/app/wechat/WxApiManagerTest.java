@@ -59,11 +59,14 @@ public class WxApiManagerTest {
   }
 
   @Test
-  public void aDeniedLoginAnswersTheDenial() throws Exception {
+  public void aDeniedOrCancelledLoginAnswersItsCode() throws Exception {
     launchWithWeChat();
     ScriptBridge.invoke("login", 4);
     reply(-1, null);
     assertEquals(1, count(js(), "ScriptBridge.resolve(4, {\"errCode\":-1})"));
+    ScriptBridge.invoke("login", 6);
+    reply(-2, null);
+    assertEquals(1, count(js(), "ScriptBridge.resolve(6, {\"errCode\":-2})"));
   }
 
   @Test

@@ -138,7 +138,7 @@ public class WxApiManager extends EventBus<DataObject> implements IWXAPIEventHan
       break;
     }
 
-    if (!eventName.isEmpty()) dispatch(eventName, payload);
+    dispatch(eventName, payload);
   }
 
   @Override

@@ -1,17 +1,17 @@
 /*
- * Stand-in for androidx.lifecycle's MutableLiveData under the names the code calls: a() reads the
- * value and a(value) sets it.
+ * Stand-in for androidx.lifecycle's MutableLiveData (the real artifact is an AAR that Maven can't
+ * put on a class path): getValue() reads the value and setValue(value) sets it at once.
  */
 package androidx.lifecycle;
 
 public class MutableLiveData<T> {
     private T value;
 
-    public T a() {
+    public T getValue() {
         return value;
     }
 
-    public void a(T value) {
+    public void setValue(T value) {
         this.value = value;
     }
 }

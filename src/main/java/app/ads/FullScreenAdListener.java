@@ -1,7 +1,7 @@
 /*
  * Receives the outcome of a full-screen interstitial load and routes it into the owning
  * FullScreenAdViewModel. A loaded ad goes to adLiveData, and a failure or a null ad goes to
- * errorLiveData, each through its a method. Both paths clear the shared static
+ * errorLiveData, each through its setValue. Both paths clear the shared static
  * Communication.isInterLoading flag, so code reading it sees the load as finished.
  */
 package app.ads;
@@ -31,7 +31,7 @@ class FullScreenAdListener implements MMAdFullScreenInterstitial.FullScreenInter
 
     @Override
     public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
-        viewModel.errorLiveData.a(mmAdError);
+        viewModel.errorLiveData.setValue(mmAdError);
         Communication.isInterLoading = false;
     }
 
@@ -42,9 +42,9 @@ class FullScreenAdListener implements MMAdFullScreenInterstitial.FullScreenInter
         // built with code -100 instead of reaching adLiveData.
         if (mmFullScreenInterstitialAd == null)
         {
-            viewModel.errorLiveData.a(new MMAdError(-100));
+            viewModel.errorLiveData.setValue(new MMAdError(-100));
         } else {
-            viewModel.adLiveData.a(mmFullScreenInterstitialAd);
+            viewModel.adLiveData.setValue(mmFullScreenInterstitialAd);
         }
     }
 }

@@ -31,7 +31,7 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
     @Override
     public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
         // clear the shown ad from LiveData
-        manager.videoViewModel.getRewardAdLiveData().a((MMRewardVideoAd)null);
+        manager.videoViewModel.getRewardAdLiveData().setValue((MMRewardVideoAd)null);
         manager.dispatch("play", (Object) null);
         manager.runJs("logRewardPlaying()");
     }

@@ -27,18 +27,18 @@ class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
     @Override
     public void onRewardVideoAdLoadError(MMAdError mmAdError) {
         viewModel.rewardManager.onLoadFailed(mmAdError.toString());
-        viewModel.errorLiveData.a(mmAdError);
+        viewModel.errorLiveData.setValue(mmAdError);
     }
 
     @Override
     public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
         if (mmRewardVideoAd != null) {
-            viewModel.rewardAdLiveData.a(mmRewardVideoAd);
+            viewModel.rewardAdLiveData.setValue(mmRewardVideoAd);
             viewModel.rewardManager.onRewardVideoLoaded();
             Log.d("[ToponRewardedVideoAd]", "pool.mi reweard ad get");
         } else {
             Log.d("[ToponRewardedVideoAd]", "pool.mi reweard ad null");
-            viewModel.errorLiveData.a(new MMAdError(-100));
+            viewModel.errorLiveData.setValue(new MMAdError(-100));
         }
     }
 }

@@ -175,7 +175,7 @@ public class RewardVideoManager extends EventBus {
         Log.d("[ToponRewardedVideoAd]", "pool.mi: " + videoViewModel.toString());
         // Null means no ad is cached, which includes the case where onAdShown has already cleared
         // a shown ad.
-        MMRewardVideoAd videoAd = videoViewModel.getRewardAdLiveData().a();
+        MMRewardVideoAd videoAd = videoViewModel.getRewardAdLiveData().getValue();
         if (videoAd == null)
         {
             Log.d("[ToponRewardedVideoAd]", "pool.mi: no ad received");
@@ -193,7 +193,7 @@ public class RewardVideoManager extends EventBus {
         // A new interaction listener is attached for each show, and it reads and writes this
         // manager's rewarded flag.
         videoAd.setInteractionListener(new RewardInteractionListener(this));
-        videoViewModel.getRewardAdLiveData().a().showAd(activity);
+        videoViewModel.getRewardAdLiveData().getValue().showAd(activity);
     }
 
     public void cancelRetry()

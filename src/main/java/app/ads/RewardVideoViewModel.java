@@ -54,7 +54,7 @@ public class RewardVideoViewModel extends AndroidViewModel {
         super.onCleared();
         // Destroys only the ad still held in the LiveData; an ad already cleared by onAdShown is
         // not reached from here.
-        MMRewardVideoAd videoAd = rewardAdLiveData.a();
+        MMRewardVideoAd videoAd = rewardAdLiveData.getValue();
         if (videoAd != null) {
             videoAd.destroy();
         }

@@ -40,9 +40,9 @@ public class CommunicationTest {
     assertTrue(logs("[WX]").contains("WX.init"));
     assertEquals(1, count(js(), LOADED));
     assertTrue(logs("[ToponBannerAd]").contains("banner loaded"));
-    assertNull(Communication.interAdModel.getFullScreenAdLiveData().a());
+    assertNull(Communication.interAdModel.getFullScreenAdLiveData().getValue());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    assertNotNull(Communication.interAdModel.getFullScreenAdLiveData().a());
+    assertNotNull(Communication.interAdModel.getFullScreenAdLiveData().getValue());
 
     app.start();
     Communication.onStart();
@@ -71,17 +71,17 @@ public class CommunicationTest {
     launch(null);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     Communication.ShowInterstitialAd();
-    assertNull(Communication.interAdModel.getFullScreenAdLiveData().a());
+    assertNull(Communication.interAdModel.getFullScreenAdLiveData().getValue());
     Communication.loadInterstitialAd();
     idle();
     assertEquals(2, count(logs("[Communication]"), "pool.mi load full ad"));
-    assertNotNull(Communication.interAdModel.getFullScreenAdLiveData().a());
+    assertNotNull(Communication.interAdModel.getFullScreenAdLiveData().getValue());
 
-    Communication.interAdModel.getFullScreenAdLiveData().a(null);
+    Communication.interAdModel.getFullScreenAdLiveData().setValue(null);
     Communication.ShowInterstitialAd();
     idle();
     assertEquals(3, count(logs("[Communication]"), "pool.mi load full ad"));
-    assertNotNull(Communication.interAdModel.getFullScreenAdLiveData().a());
+    assertNotNull(Communication.interAdModel.getFullScreenAdLiveData().getValue());
 
     Communication.interAdModel.setActivity(null);
     Communication.loadInterstitialAd();

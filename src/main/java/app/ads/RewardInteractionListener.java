@@ -31,8 +31,8 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
     @Override
     public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
         // clear the shown ad from LiveData
-        manager.videoViewModel.getRewardAdLiveData().setValue((MMRewardVideoAd)null);
-        manager.dispatch("play", (Object) null);
+        manager.videoViewModel.getRewardAdLiveData().setValue(null);
+        manager.dispatch("play", null);
         manager.runJs("logRewardPlaying()");
     }
 
@@ -53,7 +53,7 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
         Toast.makeText(manager.getActivity(), mmAdError.toString(), Toast.LENGTH_LONG).show();
         Log.d("[ToponRewardedVideoAd]", "onVideoError");
         Logger2.tag("[ToponRewardedVideoAd]").log("Rewarded video ad failed to play");
-        manager.dispatch("play-fail", (Object) null);
+        manager.dispatch("play-fail", null);
         // The script side always gets the fixed code 500 here, while the SDK's own error text only
         // appears in the Toast.
         manager.runJs(String.format("rewardAdOnError(\"%s\")", 500));

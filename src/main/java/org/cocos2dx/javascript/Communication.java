@@ -200,7 +200,7 @@ public class Communication {
     public static void ShowInterstitialAd() {
         Log.e("onInterAd", "show");
 
-        MMFullScreenInterstitialAd ad = (MMFullScreenInterstitialAd)interAdModel.getFullScreenAdLiveData().getValue();
+        MMFullScreenInterstitialAd ad = interAdModel.getFullScreenAdLiveData().getValue();
         if (ad == null) {
           Log.d(TAG, "pool.mi: no inter ad received");
           interWillBeShow = true;
@@ -210,7 +210,7 @@ public class Communication {
         }
         // The listener is attached before showAd so callbacks raised while showing reach it.
         ad.setInteractionListener(new InterstitialInteractionListener());
-        ((MMFullScreenInterstitialAd)interAdModel.getFullScreenAdLiveData().getValue()).showAd(ctx);
+        interAdModel.getFullScreenAdLiveData().getValue().showAd(ctx);
     
     }
 

@@ -6,8 +6,6 @@
  */
 package app.ads;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
@@ -87,9 +85,7 @@ public class BannerAdManager {
      * Integer.MAX_VALUE.
      */
     private void applyAspectRatio(float aspectRatio) {
-        Resources resources = this.activity.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        int screenWidth = metrics.widthPixels;
+        int screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
         int bannerHeight = (int) (screenWidth / aspectRatio);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth, bannerHeight);
         // The bottom and centre rules take effect when the container sits inside a RelativeLayout

@@ -90,8 +90,7 @@ class RewardInteractionListener implements MMRewardVideoAd.RewardVideoAdInteract
         Logger2.tag("[ToponRewardedVideoAd]").log("Rewarded video ad closed");
         // rewarded picks the callback: true gives JavaCallBack("onRewarded") and false gives
         // JavaCallBack("onRewardedVideoAdClosed").
-        String callxJS = String.format("JavaCallBack(\"%s\")", manager.rewarded ? "onRewarded" : "onRewardedVideoAdClosed");
-        manager.runJs(callxJS);
+        manager.runJs(String.format("JavaCallBack(\"%s\")", manager.rewarded ? "onRewarded" : "onRewardedVideoAdClosed"));
         manager.preload();
         // The reset follows the script string being built, so that call reflects this playback and
         // the next playback starts from false.

@@ -148,10 +148,7 @@ public class WxApiManager extends EventBus<DataObject> implements IWXAPIEventHan
       handleAuthResponse((SendAuth.Resp) response);
     }
     else {
-      int type = response.getType();
-      int code = response.errCode;
-      String errStr = response.errStr;
-      Logger2.tag("[WX]").log("Unhandled response type: %d %d - %s", type, code, errStr);
+      Logger2.tag("[WX]").log("Unhandled response type: %d %d - %s", response.getType(), response.errCode, response.errStr);
     }
   }
 }

@@ -306,8 +306,7 @@ public class Communication {
         Matcher matcher = pattern.matcher(s);
 
         if (matcher.find()) {
-            String match = matcher.group(1);
-            return match;
+            return matcher.group(1);
         }
         return "0";
     }

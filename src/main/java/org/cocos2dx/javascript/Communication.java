@@ -187,7 +187,7 @@ public class Communication {
      */
     private static Runnable interPreLoadTask = null;
     private static Handler interHandler = null;
-    private final static int interDaly = 6000;
+    private final static int interDelay = 6000;
     /**
      * Set when a show is requested while no interstitial is ready.
      */
@@ -270,13 +270,13 @@ public class Communication {
 
     static FullScreenAdViewModel interAdModel = null;
     /**
-     * Only the first call initializes state; ctx0 from later calls is ignored. interHandler also
-     * binds to the calling thread's Looper.
+     * Only the first call initializes state; the activity from later calls is ignored.
+     * interHandler also binds to the calling thread's Looper.
      */
-    public static Communication getInstance(AppActivity ctx0) {
+    public static Communication getInstance(AppActivity activity) {
         if (singleInstance == null) {
             singleInstance = new Communication();
-            ctx = ctx0;
+            ctx = activity;
 
             Vibrator mVibrator;
             mVibrator=(Vibrator)ctx.getSystemService(Service.VIBRATOR_SERVICE);

@@ -193,7 +193,7 @@ public class RewardVideoManager extends EventBus {
         // A new interaction listener is attached for each show, and it reads and writes this
         // manager's rewarded flag.
         videoAd.setInteractionListener(new RewardInteractionListener(this));
-        videoViewModel.getRewardAdLiveData().getValue().showAd(activity);
+        videoAd.showAd(activity);
     }
 
     public void cancelRetry()

@@ -210,7 +210,7 @@ public class Communication {
         }
         // The listener is attached before showAd so callbacks raised while showing reach it.
         ad.setInteractionListener(new InterstitialInteractionListener());
-        interAdModel.getFullScreenAdLiveData().getValue().showAd(ctx);
+        ad.showAd(ctx);
     
     }
 
